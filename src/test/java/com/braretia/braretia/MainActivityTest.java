@@ -86,9 +86,11 @@ public class MainActivityTest {
         assertArrayEquals(PERMISSIONS, request.requestedPermissions);
         assertFalse(start.hasOnClickListeners());
 
+        int[] cameraDenied = {PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_DENIED};
+        main.onRequestPermissionsResult(request.requestCode, PERMISSIONS, cameraDenied);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
-        main.onRequestPermissionsResult(request.requestCode, PERMISSIONS,
-                new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_DENIED});
+        main.onRequestPermissionsResult(request.requestCode, PERMISSIONS, cameraDenied);
         assertFalse(start.hasOnClickListeners());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You need to allow access to the permissions", shadowOf(dialog).getMessage());
