@@ -12,6 +12,8 @@ import android.widget.TextView;
  * holds the view, taken away after its time.
  */
 public class Snackbar {
+    public static final int LENGTH_SHORT = -1;
+
     private final ViewGroup parent;
     private final TextView bar;
     private final int duration;

@@ -140,7 +140,7 @@ public class Activity_share extends AppCompatActivity {
                 }
             }
             else {
-                Snackbar snackbar1=Snackbar.make(view,"First install "+name,Toast.LENGTH_SHORT);
+                Snackbar snackbar1=Snackbar.make(view,"First install "+name,Snackbar.LENGTH_SHORT);
                 snackbar1.getView().setBackgroundColor(getApplication().getResources().getColor(R.color.red));
                 snackbar1.show();
             }

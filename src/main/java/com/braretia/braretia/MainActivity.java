@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity
                             // Shows the rationale dialog only when the system says a rationale is
                             // appropriate; once the user picks "don't ask again", nothing more
                             // happens.
-                            if (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA))
+                            if (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA))
                             {
                                 showMessageOKCancel("You need to allow access to the permissions",
                                         new DialogInterface.OnClickListener()
