@@ -32,9 +32,9 @@ public class Activity_share extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        adView=(AdView)findViewById(R.id.adView);
-        shareimg = (ImageView) findViewById(R.id.shareimg);
-        txt=(TextView)findViewById(R.id.txt);
+        adView=findViewById(R.id.adView);
+        shareimg = findViewById(R.id.shareimg);
+        txt=findViewById(R.id.txt);
         // The "share" extra is used both as a URI for display and as a plain file path for
         // FileProvider, so it must be a bare file path.
         st = getIntent().getStringExtra("share");

@@ -55,8 +55,8 @@ public class MainActivity extends AppCompatActivity
         actionBar.hide();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        adView=(AdView)findViewById(R.id.adView);
-        adViewTop=(AdView)findViewById(R.id.adViewTop);
+        adView=findViewById(R.id.adView);
+        adViewTop=findViewById(R.id.adViewTop);
         Method.BannerAd(adView);
         Method.BannerAd(adViewTop);
 

@@ -23,8 +23,8 @@ public class new_design extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_design);
-        image = (ImageView) findViewById(R.id.image);
-        share = (Button) findViewById(R.id.share);
+        image = findViewById(R.id.image);
+        share = findViewById(R.id.share);
         file = new File(getFilesDir(), getIntent().getStringExtra("image"));
         image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         share.setOnClickListener(new View.OnClickListener() {
