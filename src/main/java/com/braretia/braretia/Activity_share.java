@@ -154,18 +154,16 @@ public class Activity_share extends AppCompatActivity {
      */
     private boolean appInstalledOrNot(String url) {
         PackageManager packageManager = getPackageManager();
-        boolean app_installed = false;
         try {
             packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            return false;
         }
-        return app_installed;
     }
 
     /**
-     * Same installed-package check as appInstalledOrNot, returning directly.
+     * Same installed-package check as appInstalledOrNot.
      */
     private boolean fbcheck(String fburl) {
         PackageManager packageManager = getPackageManager();

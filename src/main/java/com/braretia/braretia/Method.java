@@ -127,9 +127,8 @@ public class Method
         @Override
         public void onTick(long millisUntilFinished)
         {
-            String valueOf = String.valueOf(millisUntilFinished / 1000);
             this.COUNTER_TIME = millisUntilFinished;
-            Log.e("COUNTER_TIME..", "" + valueOf);
+            Log.e("COUNTER_TIME..", "" + millisUntilFinished / 1000);
         }
 
         @Override
