@@ -23,7 +23,7 @@ import java.io.File;
  */
 public class Activity_share extends AppCompatActivity {
     ImageView shareimg,share_whatsapp,share_facebook,share_gmail,share_all;
-    String st,fbck;
+    String imagePath,facebookPackage;
     Uri uri;
     TextView txt;
     AdView adView;
@@ -37,9 +37,9 @@ public class Activity_share extends AppCompatActivity {
         txt=findViewById(R.id.txt);
         // The "share" extra is used both as a URI for display and as a plain file path for
         // FileProvider, so it must be a bare file path.
-        st = getIntent().getStringExtra("share");
-        uri = Uri.parse(st);
-        txt.setText("Image path : " +st);
+        imagePath = getIntent().getStringExtra("share");
+        uri = Uri.parse(imagePath);
+        txt.setText("Image path : " +imagePath);
         shareimg.setImageURI(uri);
         share_whatsapp = findViewById(R.id.share_whatsapp);
         share_facebook = findViewById(R.id.share_facebook);
@@ -54,16 +54,16 @@ public class Activity_share extends AppCompatActivity {
 
         if(installfb)
         {
-            fbck="com.facebook.katana";
+            facebookPackage="com.facebook.katana";
         }
         else if(installfblite)
         {
-            fbck="com.facebook.lite";
+            facebookPackage="com.facebook.lite";
         }
         else {
             // When neither Facebook app is found, sharing to Facebook shows the "First install"
             // message unless a package with this exact name is installed.
-            fbck = "com.facebook";
+            facebookPackage = "com.facebook";
         }
         share_whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class Activity_share extends AppCompatActivity {
         share_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareImage(fbck, "Facebook",view);
+                shareImage(facebookPackage, "Facebook",view);
 
             }
         });
@@ -113,7 +113,7 @@ public class Activity_share extends AppCompatActivity {
             shareIntent.setPackage(pack);
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                     getResources().getString(R.string.app_name));
-            shareIntent.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(Activity_share.this,"com.braretia.braretia.provider",new File(st)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(Activity_share.this,"com.braretia.braretia.provider",new File(imagePath)));
             // A failure to start the chooser is shown as a toast and logged, not thrown.
             try {
                 startActivity(Intent.createChooser(shareIntent, "Share Image!"));
@@ -131,7 +131,7 @@ public class Activity_share extends AppCompatActivity {
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getResources().getString(R.string.app_name));
                 shareIntent.putExtra(
-                        Intent.EXTRA_STREAM,FileProvider.getUriForFile(Activity_share.this,"com.braretia.braretia.provider",new File(st)));
+                        Intent.EXTRA_STREAM,FileProvider.getUriForFile(Activity_share.this,"com.braretia.braretia.provider",new File(imagePath)));
                 try {
                     startActivity(Intent.createChooser(shareIntent, "Share Image!"));
                 } catch (Exception e) {
@@ -140,9 +140,9 @@ public class Activity_share extends AppCompatActivity {
                 }
             }
             else {
-                Snackbar snackbar1=Snackbar.make(view,"First install "+name,Snackbar.LENGTH_SHORT);
-                snackbar1.getView().setBackgroundColor(getApplication().getResources().getColor(R.color.red));
-                snackbar1.show();
+                Snackbar snackbar=Snackbar.make(view,"First install "+name,Snackbar.LENGTH_SHORT);
+                snackbar.getView().setBackgroundColor(getApplication().getResources().getColor(R.color.red));
+                snackbar.show();
             }
         }
 
@@ -152,10 +152,10 @@ public class Activity_share extends AppCompatActivity {
      * Reports whether a package with the given name is installed; getPackageInfo throws
      * NameNotFoundException when it is not.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -165,10 +165,10 @@ public class Activity_share extends AppCompatActivity {
     /**
      * Same installed-package check as appInstalledOrNot.
      */
-    private boolean fbcheck(String fburl) {
+    private boolean fbcheck(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(fburl, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
