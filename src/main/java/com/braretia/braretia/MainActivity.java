@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity
         // Runs whether or not permissions are granted, because it writes only to app-private
         // storage; filename is set here before any click can read it.
         originalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.defaults);
-        bitmapconert(originalBitmap);
+        saveBitmap(originalBitmap);
     }
 
     public void init()
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     // Saves the bitmap as a PNG in app-private storage under "filename"
-    public void bitmapconert(Bitmap bitmap)
+    public void saveBitmap(Bitmap bitmap)
     {
         filename = "bitmap.png";
 
