@@ -29,7 +29,7 @@ public class Snackbar {
     }
 
     public static Snackbar make(View view, CharSequence text, int duration) {
-        return new Snackbar((ViewGroup) view.getRootView().findViewById(android.R.id.content), text, duration);
+        return new Snackbar(view.getRootView().findViewById(android.R.id.content), text, duration);
     }
 
     public View getView() {
@@ -39,12 +39,12 @@ public class Snackbar {
     public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        // -1 is LENGTH_SHORT and 0 LENGTH_LONG; a larger value is a time in milliseconds.
+        // 0 is LENGTH_LONG; a larger value is a time in milliseconds.
         bar.postDelayed(new Runnable() {
             @Override
             public void run() {
                 parent.removeView(bar);
             }
-        }, duration == -1 ? 1500 : duration == 0 ? 2750 : duration);
+        }, duration == LENGTH_SHORT ? 1500 : duration == 0 ? 2750 : duration);
     }
 }
